@@ -1,0 +1,37 @@
+package com.renrorio.safetyguard.system;
+
+import com.renrorio.safetyguard.main.Api;
+import com.renrorio.safetyguard.main.Main;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+public class AntiOpDeopInGame implements Listener {
+	
+	@EventHandler
+	public void PS(PlayerCommandPreprocessEvent e) {
+		Player p = e.getPlayer();
+		String m = e.getMessage().toLowerCase();
+		if(Main.settings.getConfig().getString("AntiOp/DeopInGame").equals("true")){
+			// Substring match on the lowercased message, so longer commands beginning with /op or
+			// /deop are caught too.
+			if (m.contains("/op") || m.contains("/deop") || m.contains("/minecraft:op") ||  m.contains("/minecraft:deop")) {
+				// Whitelisted players are explicitly uncancelled, overriding a cancel from an
+				// earlier listener. Everyone else is cancelled and told why.
+				if (Main.settings.getConfig().getStringList("OpWhitelist").contains(e.getPlayer().getName())) {
+					e.setCancelled(false);
+				}
+				if (!Main.settings.getConfig().getStringList("OpWhitelist").contains(e.getPlayer().getName())) {
+					e.setCancelled(true);
+					String a = Api.m("AntiOp/DeopInGame");
+					String b = a.replace("%player%", p.getName());
+					String c = b.replace("%prefix%", Api.Prefix());
+					p.sendMessage(c);
+				}
+			}
+		}
+	}
+
+}
