@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's org.bukkit.Location: a point, shown as text.
+package org.bukkit;
+
+public class Location {
+
+	private final double x, y, z;
+
+	public Location(double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	@Override
+	public String toString() {
+		return "Location{x=" + x + ",y=" + y + ",z=" + z + "}";
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's org.bukkit.Material: the block types SafetyGuard checks.
+package org.bukkit;
+
+public enum Material {
+	COMMAND, COMMAND_MINECART
+}
