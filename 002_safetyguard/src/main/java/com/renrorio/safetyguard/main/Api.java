@@ -8,7 +8,13 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.plugin.Plugin;
 
+/**
+ * Static helpers shared by listeners and commands.
+ */
 public class Api {
+	
+	public static FileCentre settings = FileCentre.getInstance();
+	public static Plugin plugin = Bukkit.getServer().getPluginManager().getPlugin("SafetyGuard");
 	
 	public static String color(String msg) {
 		return ChatColor.translateAlternateColorCodes('&', msg);
@@ -26,6 +32,19 @@ public class Api {
         return color(Prefix() + file.getLang().getString("Messages." + msg));
     }
 	public static FileCentre file = FileCentre.getInstance();
+	
+	public static String config(String a) {
+		return settings.getConfig().getString(a);
+	}
+	
+    /**
+     * Translates & colour codes in a message entry; callers still replace placeholders such as
+     * %player% and %prefix%.
+     */
+    public static String m(String a) {
+    	return ChatColor.translateAlternateColorCodes('&', settings.getmesssages().getString(a));
+    }
+    
 	public static String systemtime() {
 	    Date now = new Date();
 	    // A new formatter is built on each call because SimpleDateFormat is not thread-safe.

@@ -4,12 +4,19 @@ import com.renrorio.safetyguard.command.Ap;
 import com.renrorio.safetyguard.command.Safety;
 import com.renrorio.safetyguard.event.FailedLogin;
 import com.renrorio.safetyguard.event.Login;
-import com.renrorio.safetyguard.event.PlayerCommandPreprocess;
-import com.renrorio.safetyguard.event.PlayerInteract;
-import com.renrorio.safetyguard.event.PlayerJoin;
-import com.renrorio.safetyguard.event.PlayerLogin;
-import com.renrorio.safetyguard.event.ServerCommand;
 import com.renrorio.safetyguard.handler.Auth;
+import com.renrorio.safetyguard.listener.DataCreate;
+import com.renrorio.safetyguard.listener.OpLog;
+import com.renrorio.safetyguard.system.AntiColon;
+import com.renrorio.safetyguard.system.AntiCommandBlockAbuse;
+import com.renrorio.safetyguard.system.AntiOpDeopInGame;
+import com.renrorio.safetyguard.system.AutoDeop;
+import com.renrorio.safetyguard.system.BungeeConnect;
+import com.renrorio.safetyguard.system.CommandBlacklist;
+import com.renrorio.safetyguard.system.Commands;
+import com.renrorio.safetyguard.system.CustomPluginList;
+import com.renrorio.safetyguard.system.IPBlackList;
+import com.renrorio.safetyguard.system.SpyCommand;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.PluginManager;
@@ -19,6 +26,9 @@ public class Main extends JavaPlugin {
 	
 	public static Main plugin;
 	
+	public static FileCentre settings = FileCentre.getInstance();
+	
+	@Override
 	public void onEnable() {
 		// Set first, because Api and Auth reach the server through Main.plugin.
 		plugin = this;
@@ -26,6 +36,7 @@ public class Main extends JavaPlugin {
 		Bukkit.getConsoleSender().sendMessage(Api.PluginPrefix() + Api.color("&eEnabled"));
 		Bukkit.getConsoleSender().sendMessage(Api.PluginPrefix() + Api.color("&eServer Version: " + Bukkit.getBukkitVersion()));
 		Bukkit.getConsoleSender().sendMessage(Api.PluginPrefix() + Api.color("&eMainAuthor: SampleAuthor"));
+		Bukkit.getConsoleSender().sendMessage(Api.PluginPrefix() + Api.color("&eContributor: HelperDev"));
 		// Config and language files load before anything below reads them, including the
 		// UpdateChecker option.
 		Api.file.setup(this);
@@ -54,14 +65,25 @@ public class Main extends JavaPlugin {
 		return plugin;
 		}
 	
+	/**
+	 * Several of these listeners handle PlayerCommandPreprocessEvent on their own, so more than
+	 * one may cancel or uncancel the same command.
+	 */
 	private void registerEvents() {
 		PluginManager pm = getServer().getPluginManager();
+		Bukkit.getConsoleSender().sendMessage(Api.PluginPrefix() + Api.color("&eEvent System has been Loaded"));
 		// Protection
-		pm.registerEvents(new PlayerJoin(), this);
-		pm.registerEvents(new PlayerLogin(), this);
-		pm.registerEvents(new PlayerInteract(), this);
-		pm.registerEvents(new ServerCommand(), this);
-		pm.registerEvents(new PlayerCommandPreprocess(), this);
+		pm.registerEvents(new CustomPluginList(), this);
+		pm.registerEvents(new AntiCommandBlockAbuse(), this);
+		pm.registerEvents(new AutoDeop(), this);
+		pm.registerEvents(new AntiOpDeopInGame(), this);
+		pm.registerEvents(new OpLog(), this);
+		pm.registerEvents(new AntiColon(), this);
+		pm.registerEvents(new CommandBlacklist(), this);
+		pm.registerEvents(new SpyCommand(), this);
+		pm.registerEvents(new DataCreate(), this);
+		pm.registerEvents(new IPBlackList(), this);
+		pm.registerEvents(new BungeeConnect(), this);
 		// Auth Me
 		if(Api.isPluginLoaded("AuthMe")) {
 			pm.registerEvents(new FailedLogin(), this);
@@ -69,7 +91,10 @@ public class Main extends JavaPlugin {
 			}
 		}
 	private void registerCommands() {
-		// Both command names must be declared in plugin.yml, or getCommand returns null.
+		Bukkit.getConsoleSender().sendMessage(Api.PluginPrefix() + Api.color("&eCommands has been Loaded"));
+		// Every command name must be declared in plugin.yml, or getCommand returns null.
+		// Commands checks the label itself, so any new alias of /safety must also be added there.
+		this.getCommand("safety").setExecutor(new Commands());
 		getCommand("safetyguard").setExecutor(new Safety());
 		getCommand("accountprotection").setExecutor(new Ap());
 		}
