@@ -226,6 +226,7 @@ public class Ap implements CommandExecutor {
     							// PlayerNoFound.
     							if(Api.file.getaccount().isSet("Accounts."+stringplayer)){
         							Api.file.getaccount().set("Accounts."+stringplayer,null);
+        							Api.file.saveaccount();
         							sender.sendMessage(Api.getLang("IPDefault"));
         							return true;
         						}else {
@@ -239,6 +240,7 @@ public class Ap implements CommandExecutor {
     					}else {
     						if(Api.file.getaccount().isSet("Accounts."+stringplayer)){
     							Api.file.getaccount().set("Accounts."+stringplayer,null);
+    							Api.file.saveaccount();
     							sender.sendMessage(Api.getLang("IPDefault"));
     							return true;
     						}else {
