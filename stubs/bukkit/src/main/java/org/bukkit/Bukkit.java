@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's org.bukkit.Bukkit: the static door to the one running stand-in Server.
+// Stand-in for Bukkit's org.bukkit.Bukkit: the static door to the one running stand-in Server, and
+// the fixed facts that the stand-in server tells of itself.
 package org.bukkit;
 
 import java.util.Collection;
@@ -16,7 +17,7 @@ public final class Bukkit {
 	}
 
 	public static CommandSender getConsoleSender() {
-		return server.getConsoleSender();
+		return server.console;
 	}
 
 	public static PluginManager getPluginManager() {
@@ -28,18 +29,18 @@ public final class Bukkit {
 	}
 
 	public static String getBukkitVersion() {
-		return server.getBukkitVersion();
+		return "1.12.2-R0.1-SNAPSHOT";
 	}
 
 	public static String getServerName() {
-		return server.getServerName();
+		return "Stand-in Server";
 	}
 
 	public static boolean getOnlineMode() {
-		return server.getOnlineMode();
+		return false;
 	}
 
 	public static int getMaxPlayers() {
-		return server.getMaxPlayers();
+		return 20;
 	}
 }

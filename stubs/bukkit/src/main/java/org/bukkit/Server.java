@@ -46,7 +46,7 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final Map<String, Player> online = new LinkedHashMap<>();
-	private final CommandSender console = new Sender("console");
+	final CommandSender console = new Sender("console");
 
 	/** The console, or a command block. */
 	private class Sender implements CommandSender {
@@ -254,27 +254,7 @@ public class Server {
 		return scheduler;
 	}
 
-	public CommandSender getConsoleSender() {
-		return console;
-	}
-
 	public Collection<? extends Player> getOnlinePlayers() {
 		return new ArrayList<>(online.values());
-	}
-
-	public String getBukkitVersion() {
-		return "1.12.2-R0.1-SNAPSHOT";
-	}
-
-	public String getServerName() {
-		return "Stand-in Server";
-	}
-
-	public boolean getOnlineMode() {
-		return false;
-	}
-
-	public int getMaxPlayers() {
-		return 20;
 	}
 }
