@@ -21,6 +21,12 @@ import java.util.Scanner;
 import java.util.regex.Pattern;
 
 import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.server.ServerCommandEvent;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Rule;
@@ -32,6 +38,7 @@ public class SafetyGuardTest {
 
 	static HttpServer updates;
 	static String latest;
+	Listener other;
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -56,7 +63,11 @@ public class SafetyGuardTest {
 
 	String run(String... lines) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new Server(folder.getRoot(), new PrintStream(out, true, "UTF-8")).run(new BufferedReader(new StringReader(String.join("\n", lines))));
+		Server server = new Server(folder.getRoot(), new PrintStream(out, true, "UTF-8"));
+		if (other != null) {
+			server.getPluginManager().registerEvents(other, null);
+		}
+		server.run(new BufferedReader(new StringReader(String.join("\n", lines))));
 		return out.toString("UTF-8");
 	}
 
@@ -69,6 +80,31 @@ public class SafetyGuardTest {
 		File file = new File(folder.getRoot(), "plugins/SafetyGuard/" + name);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
+	}
+
+	/** Writes the shipped config.yml with one setting changed. */
+	void config(String from, String to) throws IOException {
+		try (InputStream shipped = getClass().getResourceAsStream("/config.yml")) {
+			write("config.yml", new Scanner(shipped, "UTF-8").useDelimiter("\\A").next().replace(from, to));
+		}
+	}
+
+	/** Another plug-in, whose listener runs first and cancels every click and command. */
+	public static class Other implements Listener {
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void click(PlayerInteractEvent e) {
+			e.setCancelled(true);
+		}
+
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void command(PlayerCommandPreprocessEvent e) {
+			e.setCancelled(true);
+		}
+
+		@EventHandler(priority = EventPriority.LOWEST)
+		public void command(ServerCommandEvent e) {
+			e.setCancelled(true);
+		}
 	}
 
 	static int count(String text, String part) {
@@ -168,9 +204,7 @@ public class SafetyGuardTest {
 		assertEquals(2, count(out, "[steve] [SafetyGuard] Commands with a colon are blocked, steve."));
 		assertEquals(1, count(out, "issued server command"));
 		assertTrue(out.contains("steve issued server command: /tp a:b"));
-		try (InputStream shipped = getClass().getResourceAsStream("/config.yml")) {
-			write("config.yml", new Scanner(shipped, "UTF-8").useDelimiter("\\A").next().replace("AntiColon: true", "AntiColon: false"));
-		}
+		config("AntiColon: true", "AntiColon: false");
 		out = run("join steve 10.0.0.2", "as steve /bukkit:pl", "as steve /minecraft:tp a");
 		assertTrue(out.contains("[steve] Plugins (0): "));
 		assertTrue(out.contains("steve issued server command: /minecraft:tp a"));
@@ -210,6 +244,15 @@ public class SafetyGuardTest {
 		assertFalse(out.contains("@ issued server command: op"));
 		assertTrue(out.contains("@ issued server command: say hi"));
 		assertTrue(out.contains("console issued server command: op steve"));
+	}
+
+	@Test
+	public void anotherPluginsCancelStaysWhereTheseChecksLetAnActionPass() throws Exception {
+		config("AntiCommandBlockAbuse: true", "AntiCommandBlockAbuse: false");
+		other = new Other();
+		String out = run("join Owner 10.0.0.1 op", "join steve 10.0.0.2", "click steve op steve", "block op steve", "as Owner /op steve");
+		assertTrue(out.contains("steve was stopped at a command block holding: op steve"));
+		assertFalse(out.contains("issued server command"));
 	}
 
 	@Test

@@ -80,10 +80,6 @@ public class AntiCommandBlockAbuse implements Listener {
     				}
     			}
     		}
-    	} else {
-    		// With the check off, the event is explicitly uncancelled, which clears any cancel set
-    		// earlier by another listener.
-    		evt.setCancelled(false);
     	}
     }
 
@@ -119,8 +115,6 @@ public class AntiCommandBlockAbuse implements Listener {
 				}
     			return;
     		}
-    	} else {
-    		evt.setCancelled(false);
     	}
     }
     

@@ -18,11 +18,7 @@ public class AntiOpDeopInGame implements Listener {
 			// Substring match on the lowercased message, so longer commands beginning with /op or
 			// /deop are caught too.
 			if (m.contains("/op") || m.contains("/deop") || m.contains("/minecraft:op") ||  m.contains("/minecraft:deop")) {
-				// Whitelisted players are explicitly uncancelled, overriding a cancel from an
-				// earlier listener. Everyone else is cancelled and told why.
-				if (Main.settings.getConfig().getStringList("OpWhitelist").contains(e.getPlayer().getName())) {
-					e.setCancelled(false);
-				}
+				// Players outside the whitelist are cancelled and told why.
 				if (!Main.settings.getConfig().getStringList("OpWhitelist").contains(e.getPlayer().getName())) {
 					e.setCancelled(true);
 					String a = Api.m("AntiOp/DeopInGame");

@@ -67,7 +67,7 @@ public class Main extends JavaPlugin {
 	
 	/**
 	 * Several of these listeners handle PlayerCommandPreprocessEvent on their own, so more than
-	 * one may cancel or uncancel the same command.
+	 * one may cancel the same command.
 	 */
 	private void registerEvents() {
 		PluginManager pm = getServer().getPluginManager();
