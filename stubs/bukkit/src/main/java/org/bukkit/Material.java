@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-	COMMAND, COMMAND_MINECART
+	COMMAND, COMMAND_REPEATING, COMMAND_CHAIN
 }

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.CommandBlock;
 import org.bukkit.command.BlockCommandSender;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -191,10 +190,10 @@ public class Server {
 			}
 			return;
 		case "click":
-			CommandBlock state = new CommandBlock(words[2], new Location(0, 64, 0));
-			PlayerInteractEvent click = new PlayerInteractEvent(player(words[1]), Action.RIGHT_CLICK_BLOCK, new Block(Material.COMMAND, state));
+			Block block = new Block(Material.COMMAND, words[2], new Location(0, 64, 0));
+			PlayerInteractEvent click = new PlayerInteractEvent(player(words[1]), Action.RIGHT_CLICK_BLOCK, block);
 			pluginManager.callEvent(click);
-			print(words[1] + (click.isCancelled() ? " was stopped at" : " opened") + " a command block holding: " + state.getCommand());
+			print(words[1] + (click.isCancelled() ? " was stopped at" : " opened") + " a command block holding: " + block.getState().getCommand());
 			return;
 		case "block":
 			serverCommand(new BlockSender(), line.substring("block ".length()));

@@ -30,7 +30,7 @@ public class AntiCommandBlockAbuse implements Listener {
     public void onInteract(PlayerInteractEvent evt) {
     	if (Main.settings.getConfig().getString("AntiCommandBlockAbuse").equals("true")) {
     		if (evt.getAction() == Action.RIGHT_CLICK_BLOCK) {
-    			if (evt.getClickedBlock().getType() == Material.COMMAND || evt.getClickedBlock().getType() == Material.COMMAND_MINECART) {
+    			if (evt.getClickedBlock().getType() == Material.COMMAND || evt.getClickedBlock().getType() == Material.COMMAND_REPEATING || evt.getClickedBlock().getType() == Material.COMMAND_CHAIN) {
     				// The cast relies on the material check above letting through only
     				// command-block types.
     				CommandBlock block = (CommandBlock) evt.getClickedBlock().getState();
@@ -38,6 +38,7 @@ public class AntiCommandBlockAbuse implements Listener {
     					// The replacement text reduces to the label "security", which isCommand
     					// never matches as op or deop.
     					block.setCommand("Security block!");
+    					block.update();
     					evt.setCancelled(true);
     					for (Player online : Bukkit.getOnlinePlayers()) {
     						if (online.isOp()) {
@@ -46,21 +47,20 @@ public class AntiCommandBlockAbuse implements Listener {
     							String c = b.replace("%prefix%", Api.Prefix());
     							online.sendMessage(c);
     							online.sendMessage(ChatColor.DARK_RED + "ERROR>>> " + ChatColor.AQUA + "Abused CommandBlock Location: " + ChatColor.GOLD + block.getLocation());
-    							
-    							// This runs once per online op under the same minute key, so the
-    							// repeats overwrite one entry. Separate events in the same minute
-    							// also collide.
-    							Date now = new Date();
-    					        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-    					        Main.settings.getopabuse().set("OpAbuse.CommandBlockAbuse." + format.format(now), evt.getPlayer().getName() + "||" + block.getLocation());
-    							Main.settings.saveopabuse();
     						}
     					}
+    					// Logged once, whether or not an op is online. Separate events in the same
+    					// minute share one key.
+    					Date now = new Date();
+    			        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+    			        Main.settings.getopabuse().set("OpAbuse.CommandBlockAbuse." + format.format(now), evt.getPlayer().getName() + "||" + block.getLocation());
+    					Main.settings.saveopabuse();
     					return;
     				}
     				
     				else if (isCommand(block.getCommand(), "deop")) {
     					block.setCommand("Security block!");
+    					block.update();
     					evt.setCancelled(true);
     					for (Player online : Bukkit.getOnlinePlayers()) {
     						if (online.isOp()) {
@@ -69,13 +69,12 @@ public class AntiCommandBlockAbuse implements Listener {
     							String c = b.replace("%prefix%", Api.Prefix());
     							online.sendMessage(c);
     							online.sendMessage(ChatColor.DARK_RED + "ERROR>>> " + ChatColor.AQUA + "Abused CommandBlock Location: " + ChatColor.GOLD + block.getLocation());
-    							
-    							Date now = new Date();
-    					        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-    					        Main.settings.getopabuse().set("OpAbuse.CommandBlockAbuse." + format.format(now), evt.getPlayer().getName() + "||" + block.getLocation());
-    							Main.settings.saveopabuse();
     						}
     					}
+    					Date now = new Date();
+    			        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+    			        Main.settings.getopabuse().set("OpAbuse.CommandBlockAbuse." + format.format(now), evt.getPlayer().getName() + "||" + block.getLocation());
+    					Main.settings.saveopabuse();
     					return;
     				}
     			}

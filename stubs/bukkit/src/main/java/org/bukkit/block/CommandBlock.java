@@ -1,16 +1,16 @@
-// Stand-in for Bukkit's org.bukkit.block.CommandBlock: the command a command block holds, and where it stands.
+// Stand-in for Bukkit's org.bukkit.block.CommandBlock: a copy of a command block's state.
 package org.bukkit.block;
 
 import org.bukkit.Location;
 
 public class CommandBlock {
 
+	private final Block block;
 	private String command;
-	private final Location location;
 
-	public CommandBlock(String command, Location location) {
-		this.command = command;
-		this.location = location;
+	CommandBlock(Block block) {
+		this.block = block;
+		command = block.command;
 	}
 
 	public String getCommand() {
@@ -22,6 +22,12 @@ public class CommandBlock {
 	}
 
 	public Location getLocation() {
-		return location;
+		return block.getLocation();
+	}
+
+	/** Writes this state to the block. */
+	public boolean update() {
+		block.command = command;
+		return true;
 	}
 }
