@@ -16,9 +16,10 @@ public class OpLog implements Listener {
 	public void onCommand(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		String m = e.getMessage().toLowerCase();
-		// Substring match on the lowercased message, so any longer command starting with /op also
-		// counts; only senders who are already op get logged.
-		if ((m.contains("/op") || m.contains("/deop") || m.contains("/minecraft:op") ||  m.contains("/minecraft:deop")) && p.isOp()) {
+		// The first word is matched, so /options is not logged; only senders who are already op
+		// get logged.
+		String label = m.split(" ", 2)[0];
+		if ((label.equals("/op") || label.equals("/deop") || label.equals("/minecraft:op") ||  label.equals("/minecraft:deop")) && p.isOp()) {
 			
 			// With the in-game block on, only OpWhitelist members are logged.
 			if (Main.settings.getConfig().getString("AntiOp/DeopInGame").equals("false")) {
@@ -27,14 +28,14 @@ public class OpLog implements Listener {
 		        
 		        // The key has one-second resolution, so two commands in the same second share one
 		        // entry.
-		        Main.settings.getoplog().set("OpLog" + "." + format.format(now), p + "||" + m);
+		        Main.settings.getoplog().set("OpLog" + "." + format.format(now), p.getName() + "||" + m);
 				Main.settings.saveoplog();
 			} else {
 				if (Main.settings.getConfig().getStringList("OpWhitelist").contains(e.getPlayer().getName())) {
 					Date now = new Date();
 			        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
 			        
-			        Main.settings.getoplog().set("OpLog" + "." + format.format(now), p + "||" + m);
+			        Main.settings.getoplog().set("OpLog" + "." + format.format(now), p.getName() + "||" + m);
 					Main.settings.saveoplog();
 				}
 			}

@@ -13,11 +13,10 @@ public class AntiOpDeopInGame implements Listener {
 	@EventHandler
 	public void PS(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
-		String m = e.getMessage().toLowerCase();
+		// First word only, lowercased, so /options or a message that mentions /op is not caught.
+		String m = e.getMessage().toLowerCase().split(" ", 2)[0];
 		if(Main.settings.getConfig().getString("AntiOp/DeopInGame").equals("true")){
-			// Substring match on the lowercased message, so longer commands beginning with /op or
-			// /deop are caught too.
-			if (m.contains("/op") || m.contains("/deop") || m.contains("/minecraft:op") ||  m.contains("/minecraft:deop")) {
+			if (m.equals("/op") || m.equals("/deop") || m.equals("/minecraft:op") ||  m.equals("/minecraft:deop")) {
 				// Players outside the whitelist are cancelled and told why.
 				if (!Main.settings.getConfig().getStringList("OpWhitelist").contains(e.getPlayer().getName())) {
 					e.setCancelled(true);
