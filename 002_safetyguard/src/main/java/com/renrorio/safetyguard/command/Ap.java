@@ -3,6 +3,7 @@ package com.renrorio.safetyguard.command;
 import com.renrorio.safetyguard.main.Api;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -168,10 +169,8 @@ public class Ap implements CommandExecutor {
         							if(Api.file.getaccount().isSet("Accounts."+stringplayer)){
             							if(Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist").contains(args[2].toString())){
             								ArrayList<String> list = (ArrayList<String>) Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
-            								// remove(Object) drops only the first matching entry.
-            								// If the IP was added twice, one copy stays in the
-            								// list.
-            								list.remove(args[2]);
+            								// Every copy goes, as add may have listed the IP twice.
+            								list.removeAll(Collections.singleton(args[2]));
             								Api.file.getaccount().set("Accounts."+stringplayer+".IPWhitelist",list);
             								// Removing the last IP deletes the whole
             								// Accounts.<name> section. Later isSet checks then
@@ -200,7 +199,7 @@ public class Ap implements CommandExecutor {
         						if(Api.file.getaccount().isSet("Accounts."+stringplayer)){
         							if(Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist").contains(args[2].toString())){
         								ArrayList<String> list = (ArrayList<String>) Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
-        								list.remove(args[2]);
+        								list.removeAll(Collections.singleton(args[2]));
         								Api.file.getaccount().set("Accounts."+stringplayer+".IPWhitelist",list);
         								if(list.isEmpty()){
         									Api.file.getaccount().set("Accounts."+stringplayer,null);
