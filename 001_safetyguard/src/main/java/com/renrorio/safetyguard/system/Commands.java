@@ -54,6 +54,7 @@ public class Commands implements CommandExecutor {
 							player.sendMessage(Api.color("&b/safety reload &e--> &aReload Plugin"));
 							player.sendMessage(Api.color("&b/safety spy &e--> &aEnable or disable CommandSpy"));
 							player.sendMessage(Api.color("&b/safety info &e--> &aShow out server and plugin info"));
+							return true;
 						}
 					}
 				}
@@ -80,6 +81,7 @@ public class Commands implements CommandExecutor {
 							sender.sendMessage(Api.color("&6Plugin Name: &bSafety Guard"));
 							sender.sendMessage(Api.color("&6Plugin Version: &b1.0"));
 							sender.sendMessage(Api.color("&6Plugin Author: &bSampleDev"));
+							return true;
 						}
 					}
 					
@@ -103,6 +105,7 @@ public class Commands implements CommandExecutor {
 						Main.settings.reloadipblacklist();
 						Main.settings.reloadmessages();
 						player.sendMessage(Api.Prefix() + Api.m("PluginReload"));
+						return true;
 					}
 				}
 				
@@ -141,8 +144,8 @@ public class Commands implements CommandExecutor {
 				}
 			}
 		}
-		// Reached for unknown labels, unknown subcommands, help, info and reload from players, and
-		// spy without permission. Returning false makes Bukkit print the command's usage.
+		// Reached for unknown labels, unknown subcommands, and help, info, reload and spy from
+		// players without permission. Returning false makes Bukkit print the command's usage.
 		return false;
 	}
 }
