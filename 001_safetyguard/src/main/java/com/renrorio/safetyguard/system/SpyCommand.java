@@ -20,7 +20,7 @@ public class SpyCommand implements Listener{
 	    String label = msg.split(" ", 2)[0].toLowerCase();
 	    for (Player o : Bukkit.getOnlinePlayers()) {
 	    	if(Main.settings.getdata().getString("Players."+o.getName()+".spymode").contains("true")) {
-	      if (o.isOp()) {
+	      if (o.isOp() || o.hasPermission("safetyguard.spy")) {
 	        // A spy's own commands are never echoed back to them.
 	        if (!name.equals(o.getName()))
 	          // login commands are not shown to spies, only that the player logged in
