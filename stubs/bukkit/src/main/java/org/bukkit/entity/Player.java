@@ -54,9 +54,4 @@ public class Player implements CommandSender {
 	public void kickPlayer(String reason) {
 		Bukkit.getServer().kick(this, reason);
 	}
-
-	@Override
-	public String toString() {
-		return "Player{name=" + name + "}";
-	}
 }
