@@ -69,7 +69,7 @@ public class FileCentre {
 		config = load("config.yml");
 	}
 	
-	// messages.yml serves both the 001 names (getmesssages) and the 002 names (getLang).
+	// messages.yml is served under both names, getmesssages and getLang.
 	public FileConfiguration getmesssages() {
 		return messages;
 	}
