@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 public class AntiOpDeopInGame implements Listener {
 	
 	@EventHandler
-	public void PS(PlayerCommandPreprocessEvent e) {
+	public void onCommand(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		// First word only, lowercased, so /options or a message that mentions /op is not caught.
 		String m = e.getMessage().toLowerCase().split(" ", 2)[0];

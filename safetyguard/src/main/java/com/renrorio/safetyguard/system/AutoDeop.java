@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 public class AutoDeop implements Listener {
 	
 	@EventHandler
-	public void AutoDeop4(PlayerJoinEvent e){
+	public void onPlayerJoin(PlayerJoinEvent e){
 		Player p = e.getPlayer();
 		if(p.isOp()){
 			// contains rather than equals, so any value containing "true" enables this.

@@ -15,7 +15,7 @@ public class BungeeConnect implements Listener {
 	
 	// Refuses logins coming from the loopback address when this check is enabled
 	@EventHandler(priority = EventPriority.LOWEST)
-	public void IpBlock2(PlayerLoginEvent e) {
+	public void onLogin(PlayerLoginEvent e) {
 		if(Api.config("AntiOtherBungeeConnect").equals("true")) {
 			// Exact match on the IPv4 loopback text only; other loopback forms such as ::1 do not
 			// match.

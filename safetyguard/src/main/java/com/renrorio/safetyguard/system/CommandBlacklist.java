@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 public class CommandBlacklist implements Listener {
 	
 	@EventHandler
-	public void PS(PlayerCommandPreprocessEvent e) {
+	public void onCommand(PlayerCommandPreprocessEvent e) {
 		Player p = e.getPlayer();
 		String m = e.getMessage().toLowerCase();
 		// Each entry is tested as a substring of the lowercased message, so entries need to be

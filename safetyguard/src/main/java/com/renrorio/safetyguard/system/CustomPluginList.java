@@ -13,7 +13,7 @@ public class CustomPluginList   implements Listener {
 	  
 	
 	@EventHandler
-	public void PS(PlayerCommandPreprocessEvent e) {
+	public void onCommand(PlayerCommandPreprocessEvent e) {
      Player p = e.getPlayer();
      // Lowercasing makes the checks below case-insensitive, but they need an exact match, so any
      // arguments after the command stop it from matching.
