@@ -26,22 +26,22 @@ public class Ap implements CommandExecutor {
     			if(sender instanceof Player){
     				Player player = (Player)sender;
     				if(player.hasPermission("safetyguard.help")){
-    					sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-    	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-    	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-    	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-    	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+    					sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+    	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+    	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+    	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+    	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
     	    			return true;
     				}else {
     					sender.sendMessage(Api.getLang("NoPermission"));
         				return true;
     				}
     			}else {
-    				sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+    				sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
         			return true;
     			}
     		}
@@ -51,44 +51,44 @@ public class Ap implements CommandExecutor {
     				if(sender instanceof Player){
         				Player player = (Player)sender;
         				if(player.hasPermission("safetyguard.help")){
-        					sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+        					sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
         	    			return true;
         				}else {
         					sender.sendMessage(Api.getLang("NoPermission"));
             				return true;
         				}
         			}else {
-        				sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+        				sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
             			return true;
         			}
     			}else if(args.length == 1){
     				if(sender instanceof Player){
         				Player player = (Player)sender;
         				if(player.hasPermission("safetyguard.help")){
-        					sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-        	    			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+        					sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+        	    			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
         	    			return true;
         				}else {
         					sender.sendMessage(Api.getLang("NoPermission"));
             				return true;
         				}
         			}else {
-        				sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+        				sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
             			return true;
         			}
     			}else if(args.length >= 2){
@@ -251,22 +251,22 @@ public class Ap implements CommandExecutor {
     					if(sender instanceof Player){
     	    				Player player = (Player)sender;
     	    				if(player.hasPermission("safetyguard.help")){
-    	    					sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-    	            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-    	            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-    	            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-    	            			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+    	    					sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+    	            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+    	            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+    	            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+    	            			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
     	    					return true;
     	    				}else {
     	    					sender.sendMessage(Api.getLang("NoPermission"));
     	        				return true;
     	    				}
     	    			}else {
-    	    				sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6AccountProtection%color%===========")));
-    	        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap help --> Display help")));
-    	        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
-    	        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
-    	        			sender.sendMessage(Api.getRandomInt(Api.color("%color%/ap <player> default --> Remove account protection.")));
+    	    				sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6AccountProtection%color%===========")));
+    	        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap help --> Display help")));
+    	        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> add <ip> --> Add Whitelisted IP to player.")));
+    	        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> remove <ip> --> Remove Whitelisted IP from player.")));
+    	        			sender.sendMessage(Api.getRandomColor(Api.color("%color%/ap <player> default --> Remove account protection.")));
     	        			return true;
     	    			}
     				}

@@ -23,22 +23,22 @@ public class Safety implements CommandExecutor {
     			if(sender instanceof Player){
     				Player player = (Player)sender;
     				if(player.hasPermission("safetyguard.help")){
-    					sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6SafetyGuard%color%===========")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety help --> Display help")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety reload --> Reload Plugin")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety info --> Show out server and plugin info")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
+    					sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6SafetyGuard%color%===========")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety help --> Display help")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety reload --> Reload Plugin")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety info --> Show out server and plugin info")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
         	            return true;
     				}else {
     					sender.sendMessage(Api.getLang("NoPermission"));
         				return true;
     				}
     			}else {
-    				sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6SafetyGuard%color%===========")));
-    	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety help --> Display help")));
-    	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety reload --> Reload Plugin")));
-    	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety info --> Show out server and plugin info")));
-    	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
+    				sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6SafetyGuard%color%===========")));
+    	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety help --> Display help")));
+    	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety reload --> Reload Plugin")));
+    	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety info --> Show out server and plugin info")));
+    	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
     	            return true;
     			}
     		}
@@ -48,22 +48,22 @@ public class Safety implements CommandExecutor {
     				if(sender instanceof Player){
         				Player player = (Player)sender;
         				if(player.hasPermission("safetyguard.help")){
-        					sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6SafetyGuard%color%===========")));
-            	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety help --> Display help")));
-            	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety reload --> Reload Plugin")));
-            	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety info --> Show out server and plugin info")));
-            	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
+        					sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6SafetyGuard%color%===========")));
+            	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety help --> Display help")));
+            	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety reload --> Reload Plugin")));
+            	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety info --> Show out server and plugin info")));
+            	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
             	            return true;
         				}else {
         					sender.sendMessage(Api.getLang("NoPermission"));
             				return true;
         				}
         			}else {
-        				sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6SafetyGuard%color%===========")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety help --> Display help")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety reload --> Reload Plugin")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety info --> Show out server and plugin info")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
+        				sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6SafetyGuard%color%===========")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety help --> Display help")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety reload --> Reload Plugin")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety info --> Show out server and plugin info")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
         	            return true;
         			}
     			}else if(args[0].equalsIgnoreCase("reload")){
@@ -121,22 +121,22 @@ public class Safety implements CommandExecutor {
     				if(sender instanceof Player){
         				Player player = (Player)sender;
         				if(player.hasPermission("safetyguard.help")){
-        					sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6SafetyGuard%color%===========")));
-        	            	sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety help --> Display help")));
-        	            	sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety reload --> Reload Plugin")));
-        	            	sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety info --> Show out server and plugin info")));
-        	            	sender.sendMessage(Api.getRandomInt(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
+        					sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6SafetyGuard%color%===========")));
+        	            	sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety help --> Display help")));
+        	            	sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety reload --> Reload Plugin")));
+        	            	sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety info --> Show out server and plugin info")));
+        	            	sender.sendMessage(Api.getRandomColor(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
         	            	return true;
         				}else {
         					sender.sendMessage(Api.getLang("NoPermission"));
             				return true;
         				}
         			}else {
-        				sender.sendMessage(Api.getRandomInt(Api.color("%color%===========&6SafetyGuard%color%===========")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety help --> Display help")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety reload --> Reload Plugin")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/safety info --> Show out server and plugin info")));
-        	            sender.sendMessage(Api.getRandomInt(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
+        				sender.sendMessage(Api.getRandomColor(Api.color("%color%===========&6SafetyGuard%color%===========")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety help --> Display help")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety reload --> Reload Plugin")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/safety info --> Show out server and plugin info")));
+        	            sender.sendMessage(Api.getRandomColor(Api.color("%color%/accountprotection --> Protect staff account from getting login by other player")));
         	            return true;
         			}
     			}

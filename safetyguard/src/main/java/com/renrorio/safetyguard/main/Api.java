@@ -33,16 +33,16 @@ public class Api {
     }
 	public static FileCentre file = FileCentre.getInstance();
 	
-	public static String config(String a) {
-		return settings.getConfig().getString(a);
+	public static String config(String path) {
+		return settings.getConfig().getString(path);
 	}
 	
     /**
      * Translates & colour codes in a message entry; callers still replace placeholders such as
      * %player% and %prefix%.
      */
-    public static String m(String a) {
-    	return ChatColor.translateAlternateColorCodes('&', settings.getmesssages().getString(a));
+    public static String m(String path) {
+    	return ChatColor.translateAlternateColorCodes('&', settings.getmesssages().getString(path));
     }
     
 	public static String systemtime() {
@@ -64,7 +64,7 @@ public class Api {
         }
         return false;
     }
-	public static String getRandomInt(String msg) {
+	public static String getRandomColor(String msg) {
 		Random ran = new Random();
         // Values 0 to 5 each pick one color for %color%.
         int result = ran.nextInt(6);
