@@ -2,8 +2,8 @@ package com.renrorio.safetyguard.command;
 
 import com.renrorio.safetyguard.main.Api;
 
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -92,7 +92,7 @@ public class Ap implements CommandExecutor {
             			return true;
         			}
     			}else if(args.length >= 2){
-    				String stringplayer = args[0].toString().toLowerCase();
+    				String stringplayer = args[0].toLowerCase();
     				if(args[1].equalsIgnoreCase("add")){
     					// With only two arguments there is no args[2] to read, so the usage
     					// message is sent instead of indexing past the end of the array.
@@ -119,11 +119,11 @@ public class Ap implements CommandExecutor {
         							// getStringList returns an empty list when the path is absent,
         							// so the first add for a player creates the
         							// Accounts.<name>.IPWhitelist entry.
-        							ArrayList<String> list = (ArrayList<String>) Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
+        							List<String> list = Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
         	    					// The IP is appended without checking whether it is already
         	    					// listed, so adding it twice stores it twice. Arguments after
         	    					// args[2] are ignored.
-        	    					list.add(args[2].toString());
+        	    					list.add(args[2]);
         	    					Api.file.getaccount().set("Accounts."+stringplayer+".IPWhitelist", list);
         	    					// The list is written back with set() before saveaccount()
         	    					// persists the file.
@@ -135,8 +135,8 @@ public class Ap implements CommandExecutor {
             						return true;
             					}
         					}else {
-        						ArrayList<String> list = (ArrayList<String>) Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
-    	    					list.add(args[2].toString());
+        						List<String> list = Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
+    	    					list.add(args[2]);
     	    					Api.file.getaccount().set("Accounts."+stringplayer+".IPWhitelist", list);
     	    					Api.file.saveaccount();
     	    					sender.sendMessage(Api.getLang("IPAdded"));
@@ -167,8 +167,8 @@ public class Ap implements CommandExecutor {
         							// Checks that the account section exists first. An unknown
         							// player gets PlayerNoFound rather than NoIP.
         							if(Api.file.getaccount().isSet("Accounts."+stringplayer)){
-            							if(Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist").contains(args[2].toString())){
-            								ArrayList<String> list = (ArrayList<String>) Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
+            							if(Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist").contains(args[2])){
+            								List<String> list = Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
             								// Every copy goes, as add may have listed the IP twice.
             								list.removeAll(Collections.singleton(args[2]));
             								Api.file.getaccount().set("Accounts."+stringplayer+".IPWhitelist",list);
@@ -197,8 +197,8 @@ public class Ap implements CommandExecutor {
         						// Console path for remove. It mirrors the player path above
         						// without the permission check.
         						if(Api.file.getaccount().isSet("Accounts."+stringplayer)){
-        							if(Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist").contains(args[2].toString())){
-        								ArrayList<String> list = (ArrayList<String>) Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
+        							if(Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist").contains(args[2])){
+        								List<String> list = Api.file.getaccount().getStringList("Accounts."+stringplayer+".IPWhitelist");
         								list.removeAll(Collections.singleton(args[2]));
         								Api.file.getaccount().set("Accounts."+stringplayer+".IPWhitelist",list);
         								if(list.isEmpty()){

@@ -49,7 +49,7 @@ public class Commands implements CommandExecutor {
 					Player player = (Player) sender;
 					if(sender instanceof Player) {
 						// Players lacking both the permission and op get no reply at all.
-						if(player.hasPermission("safetyguard.help") || player.getPlayer().isOp()) {
+						if(player.hasPermission("safetyguard.help") || player.isOp()) {
 							player.sendMessage(Api.color("&e======&6SafetyGuard&e======"));
 							player.sendMessage(Api.color("&b/safety reload &e--> &aReload Plugin"));
 							player.sendMessage(Api.color("&b/safety spy &e--> &aEnable or disable CommandSpy"));
@@ -72,7 +72,7 @@ public class Commands implements CommandExecutor {
 					}
 					Player player = (Player) sender;
 					if(sender instanceof Player) {
-						if(player.hasPermission("safetyguard.info") || player.getPlayer().isOp()) {
+						if(player.hasPermission("safetyguard.info") || player.isOp()) {
 							player.sendMessage(Api.color("&e======&6Server&Plugin Info&e======"));
 							player.sendMessage(Api.color("&6Server Name: &b") + Bukkit.getServerName());
 							player.sendMessage(Api.color("&6Server Version: &b") + Bukkit.getBukkitVersion());
@@ -99,7 +99,7 @@ public class Commands implements CommandExecutor {
 						return true;
 					}
 					Player player = (Player) sender;
-					if(player.hasPermission("safetyguard.reload") || player.getPlayer().isOp()) {
+					if(player.hasPermission("safetyguard.reload") || player.isOp()) {
 						Main.settings.reloadConfig();
 						Main.settings.reloaddata();
 						Main.settings.reloadipblacklist();
@@ -115,7 +115,7 @@ public class Commands implements CommandExecutor {
                         return true;
                     }
 					Player player = (Player) sender;
-					final boolean canEnable = (player.hasPermission("safetyguard.spy") || player.getPlayer().isOp());
+					final boolean canEnable = (player.hasPermission("safetyguard.spy") || player.isOp());
 					if (canEnable) {
 						// DataCreate writes spymode as false on every join, so an online player is
 						// expected to have this value.

@@ -43,10 +43,6 @@ public class Player implements CommandSender {
 		Bukkit.getServer().print("[" + name + "] " + message);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public InetSocketAddress getAddress() {
 		return address;
 	}
