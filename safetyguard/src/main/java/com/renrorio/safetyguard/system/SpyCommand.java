@@ -32,9 +32,7 @@ public class SpyCommand implements Listener{
 	            !label.equals("/changepassword")&& 
 	            !label.equals("/log")&& 
 	            !label.equals("/cp")&& 
-	            !label.equals("/changepass")&& 
-	            !label.equals("/reg")&& 
-	            !label.equals("/register")) {
+	            !label.equals("/changepass")) {
 	            // Any message with "//" anywhere gets the WorldEdit line and skips the filter;
 	            // continue moves on to the next spy.
 	            if (msg.contains("//")) {	
